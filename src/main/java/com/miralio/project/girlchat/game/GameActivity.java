@@ -176,13 +176,13 @@ public class GameActivity extends AppCompatActivity {
      */
     public final void showPickDialog(final ImageView selectedView) {
         confirmDialog = new MaterialDialog.Builder(this)
-                .h(R.string.game_pick_check)
-                .L(R.string.dialog_positive)
-                .C(R.string.dialog_negative)
-                .d(false)
-                .I((dialog, which) -> onPickConfirmed(selectedView, dialog, which))
-                .G((dialog, which) -> onPickCanceled(selectedView, dialog, which))
-                .O();
+                .content(R.string.game_pick_check)
+                .positiveText(R.string.dialog_positive)
+                .negativeText(R.string.dialog_negative)
+                .cancelable(false)
+                .onPositive((dialog, which) -> onPickConfirmed(selectedView, dialog, which))
+                .onNegative((dialog, which) -> onPickCanceled(selectedView, dialog, which))
+                .show();
     }
 
     private void onPickConfirmed(ImageView selectedView, MaterialDialog dialog, DialogAction which) {
@@ -202,11 +202,11 @@ public class GameActivity extends AppCompatActivity {
 
     public final void showCloseDialog() {
         new MaterialDialog.Builder(this)
-                .h(R.string.game_close)
-                .d(false)
-                .L(R.string.dialog_positive)
-                .I((dialog, which) -> onCloseConfirmed(dialog, which))
-                .O();
+                .content(R.string.game_close)
+                .cancelable(false)
+                .positiveText(R.string.dialog_positive)
+                .onPositive((dialog, which) -> onCloseConfirmed(dialog, which))
+                .show();
     }
 
     private void onCloseConfirmed(MaterialDialog dialog, DialogAction which) {
@@ -249,11 +249,11 @@ public class GameActivity extends AppCompatActivity {
 
     public final void showNotEnoughDialog() {
         new MaterialDialog.Builder(this)
-                .k(getString(R.string.game_point_not_enough))
-                .L(R.string.game_buy)
-                .C(R.string.dialog_negative)
-                .I((dialog, which) -> openStore(dialog, which))
-                .O();
+                .content(getString(R.string.game_point_not_enough))
+                .positiveText(R.string.game_buy)
+                .negativeText(R.string.dialog_negative)
+                .onPositive((dialog, which) -> openStore(dialog, which))
+                .show();
     }
 
     private void openStore(MaterialDialog dialog, DialogAction which) {

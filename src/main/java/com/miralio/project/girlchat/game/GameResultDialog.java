@@ -122,7 +122,7 @@ public class GameResultDialog extends DialogFragment {
                 tv_congratulation.setVisibility(View.VISIBLE);
                 GlideApp.with(this)
                         .load(R.drawable.game_light)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(iv_light_background);
                 break;
             default:
@@ -143,6 +143,9 @@ public class GameResultDialog extends DialogFragment {
     }
 
     private void onRootClick(View v) {
+        // Dismissing the dialog itself queues GameActivity's dismiss listener, which
+        // DialogFragment.dismiss() clears before it removes this fragment.
+        getDialog().dismiss();
         dismiss();
     }
 }

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.miralio.project.girlchat.GeneralWebViewActivity;
@@ -26,7 +25,11 @@ import com.miralio.project.girlchat.R;
 
 import gameserver.GameServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +48,7 @@ public class PickGameActivityTest {
 
     @After
     public void stopServer() {
+        RxJavaPlugins.reset();
         if (server != null) server.stop();
     }
 
@@ -69,10 +73,6 @@ public class PickGameActivityTest {
             assertEquals(activity.bagImages[i], drawableOf(activity.iv_items.get(i)));
             assertTrue(activity.iv_items.get(i).isClickable());
         }
-    }
-
-    private void awaitResult() throws Exception {
-        await(() -> activity.layout_pick_result.getVisibility() == View.VISIBLE);
     }
 
     private void pressBack() {
@@ -114,19 +114,31 @@ public class PickGameActivityTest {
         assertEquals(URL, shadowOf((WebView) layout.getChildAt(1)).getLastLoadedUrl());
     }
 
+    /** Runs what is due on the scheduler, then what that posted to the main thread. */
+    private static void run(TestScheduler scheduler) {
+        scheduler.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void pickedBagDrawsAndDismissingRestartsTheCycle() throws Exception {
+        // the test runs the server calls and the timers itself, so the flash comes before the draw
+        TestScheduler calls = new TestScheduler();
+        TestScheduler timers = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> calls);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
         // seed 2 draws 小福袋, then 銘謝惠顧
         server = startServer("--event", "ny=3", "--seed", "2");
         launch("ny");
-        awaitChances("剩餘 3 次");
-        ImageView picked = activity.iv_items.get(3);
-        picked.performClick();
+        run(calls);
+        assertEquals("剩餘 3 次", activity.tv_chance_num.getText().toString());
+        activity.iv_items.get(3).performClick();
         assertTrue(lit(3));
-        shadowOf(Looper.getMainLooper()).idle();
+        run(timers);
         assertTrue(lit(0) && lit(1) && lit(2));
         assertFalse(activity.iv_items.get(0).isClickable());
-        awaitResult();
+        run(calls);
+        assertEquals(View.VISIBLE, activity.layout_pick_result.getVisibility());
         assertEquals("恭喜獲得小福袋", activity.tv_prize_title.getText().toString());
         assertEquals("10鑽", activity.tv_prize_content.getText().toString());
         assertEquals(R.drawable.new_year_winning, drawableOf(activity.iv_prize));
@@ -137,10 +149,13 @@ public class PickGameActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, activity.layout_pick_result.getVisibility());
         assertBagsReset();
-        await(() -> lit(0));
+        timers.advanceTimeBy(300, TimeUnit.MILLISECONDS);
+        run(timers);
+        assertTrue(lit(0));
 
         activity.iv_items.get(0).performClick();
-        awaitResult();
+        run(calls);
+        assertEquals(View.VISIBLE, activity.layout_pick_result.getVisibility());
         assertEquals(View.INVISIBLE, activity.tv_prize_title.getVisibility());
         assertEquals("再接再厲", activity.tv_prize_content.getText().toString());
         assertEquals(R.drawable.new_year_no_prize, drawableOf(activity.iv_prize));

@@ -2,7 +2,7 @@
  * Plays a Lucky Bag event for PickGameActivity against the game server: loadLotteryTimes reads
  * the event's chances, playPickGame spends one and draws. Calls run on the io scheduler and
  * deliver on the main thread through AppSchedulers. A refusal's message (the response body)
- * or a failure's message goes to errorMessage.
+ * or a failure's message goes to errorMessage; it and the pick result are one-off events.
  */
 package app.core.common.base.viewmodel;
 
@@ -17,6 +17,7 @@ import com.miralio.project.girlchat.R;
 import com.miralio.project.girlchat.bean.PickGameResponse;
 
 import app.core.common.base.AppSchedulers;
+import app.shared.core.base.SingleLiveEvent;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -42,9 +43,9 @@ public class PickGameViewModel extends AndroidViewModel {
         Single<PickGameResponse> play(@Path("eventId") String eventId);
     }
 
-    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new SingleLiveEvent<>();
     private final MutableLiveData<Integer> lotteryTimes = new MutableLiveData<>();
-    private final MutableLiveData<PickGameResponse> pickResult = new MutableLiveData<>();
+    private final MutableLiveData<PickGameResponse> pickResult = new SingleLiveEvent<>();
 
     private final PickGameService service;
     private final CompositeDisposable disposables = new CompositeDisposable();

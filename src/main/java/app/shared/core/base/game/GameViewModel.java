@@ -1,8 +1,9 @@
 /*
  * Plays the card game for GameActivity against the game server: refresh loads the jackpot, play
  * draws a prize. Calls run on the io scheduler and deliver on the main thread through
- * SchedulerProvider, into the LiveData fields GameActivity observes. The server refuses with 402
- * for too few points and 403 while the game is closed, with its message as the body.
+ * SchedulerProvider, into the LiveData fields GameActivity observes; all but the jackpot are
+ * one-off events. The server refuses with 402 for too few points and 403 while the game is
+ * closed, with its message as the body.
  */
 package app.shared.core.base.game;
 
@@ -17,6 +18,7 @@ import com.miralio.project.girlchat.bean.GameJackpotPool;
 import com.miralio.project.girlchat.bean.GameResult;
 
 import app.shared.core.base.SchedulerProvider;
+import app.shared.core.base.SingleLiveEvent;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -42,10 +44,10 @@ public class GameViewModel extends AndroidViewModel {
     }
 
     public final MutableLiveData<GameJackpotPool> jackpotPool = new MutableLiveData<>();
-    public final MutableLiveData<GameResult> gameResult = new MutableLiveData<>();
-    public final MutableLiveData<Void> pointsNotEnough = new MutableLiveData<>();
-    public final MutableLiveData<Void> gameClosed = new MutableLiveData<>();
-    public final MutableLiveData<String> toastMessage = new MutableLiveData<>();
+    public final MutableLiveData<GameResult> gameResult = new SingleLiveEvent<>();
+    public final MutableLiveData<Void> pointsNotEnough = new SingleLiveEvent<>();
+    public final MutableLiveData<Void> gameClosed = new SingleLiveEvent<>();
+    public final MutableLiveData<String> toastMessage = new SingleLiveEvent<>();
 
     private final GameService service;
     private final CompositeDisposable disposables = new CompositeDisposable();

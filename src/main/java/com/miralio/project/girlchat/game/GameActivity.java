@@ -218,11 +218,13 @@ public class GameActivity extends AppCompatActivity {
         // line; with show() it could still be null there.
         resultDialog = GameResultDialog.newInstance(result.getPrize());
         resultDialog.showNow(getSupportFragmentManager(), GameActivity.class.getSimpleName());
-        // Once the player closes the result, this listener restarts the card animation.
+        // Once the player closes the result, this listener restarts the card animation. It takes
+        // the place of the fragment's own dismiss listener, so it hands the dismissal on to it.
         resultDialog.getDialog().setOnDismissListener(this::onResultDismissed);
     }
 
     private void onResultDismissed(DialogInterface dialog) {
+        resultDialog.onDismiss(dialog);
         stopCardAnimation();
         startCardAnimation();
     }

@@ -114,9 +114,11 @@ public class PickGameActivity extends AppCompatActivity {
      * @param message represents the message to be displayed.
      */
     private void showMessage(String message) {
-        // Restores and re-enables every bag except the picked one, so another pick can be made
-        // after an error.
+        // Stops the flash timer, restores and re-enables every bag except the picked one and
+        // restarts cycling, so another pick can be made after an error.
+        disposables.clear();
         resetItems();
+        startAdvance();
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -173,8 +175,8 @@ public class PickGameActivity extends AppCompatActivity {
     public final void updateChance(int lotteryTimes) {
         this.chanceCount = lotteryTimes;
         // Cycling restarts here only while the result view is hidden; when it is shown, the
-        // scale_out listener restarts it after dismissal. A zero count shows the oops image
-        // instead.
+        // scale_out listener restarts it, or shows the oops image, after dismissal. A zero count
+        // shows the oops image instead.
         if (layout_pick_result.getVisibility() == View.GONE) {
             if (lotteryTimes == 0) {
                 iv_oops.setVisibility(View.VISIBLE);
@@ -377,11 +379,12 @@ public class PickGameActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Runs after the exit animation: hides and re-enables the result view, restores
-                // every bag and restarts cycling.
+                // every bag and restarts cycling, or shows the oops image when no chance is left.
                 layout_pick_result.setVisibility(View.GONE);
                 layout_pick_result.setClickable(true);
                 resetItemsFrom(PickGameActivity.this);
                 startAdvanceFrom(PickGameActivity.this);
+                if (chanceCount == 0) iv_oops.setVisibility(View.VISIBLE);
             }
 
             @Override

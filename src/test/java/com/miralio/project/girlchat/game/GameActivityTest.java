@@ -130,15 +130,17 @@ public class GameActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(-1, litCard());
 
-            result.getView().performClick();
+            // a tap closes the first two results, back the last
+            if (i < 2) result.getView().performClick(); else result.getDialog().onBackPressed();
             await(() -> litCard() >= 0);
             assertFalse(result.isAdded());
             assertNull(result.iv_result_image);
         }
-        // the closed result stays closed when the screen resumes
-        controller.pause().resume();
+        // the closed result stays closed when the screen is rotated
+        controller.recreate();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isDialogShowing(activity.resultDialog));
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         await(() -> "27".contentEquals(activity.tv_prize_pool_points.getText()));
 
         // cancel resets the card and the cycle goes on

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class PickGameActivityTest {
     private static final String URL = "https://example.com/new-year";
 
     private GameServer server;
+    private ActivityController<PickGameActivity> controller;
     private PickGameActivity activity;
 
     @After
@@ -57,7 +59,8 @@ public class PickGameActivityTest {
                 .putExtra("eventId", eventId)
                 .putExtra("eventTitle", "新年福袋")
                 .putExtra("eventUrl", URL);
-        activity = Robolectric.buildActivity(PickGameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PickGameActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private void awaitChances(String text) throws Exception {
@@ -128,10 +131,10 @@ public class PickGameActivityTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> calls);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
         // seed 2 draws 小福袋, then 銘謝惠顧
-        server = startServer("--event", "ny=3", "--seed", "2");
+        server = startServer("--event", "ny=2", "--seed", "2");
         launch("ny");
         run(calls);
-        assertEquals("剩餘 3 次", activity.tv_chance_num.getText().toString());
+        assertEquals("剩餘 2 次", activity.tv_chance_num.getText().toString());
         activity.iv_items.get(3).performClick();
         assertTrue(lit(3));
         run(timers);
@@ -142,7 +145,7 @@ public class PickGameActivityTest {
         assertEquals("恭喜獲得小福袋", activity.tv_prize_title.getText().toString());
         assertEquals("10鑽", activity.tv_prize_content.getText().toString());
         assertEquals(R.drawable.new_year_winning, drawableOf(activity.iv_prize));
-        assertEquals("剩餘 2 次", activity.tv_chance_num.getText().toString());
+        assertEquals("剩餘 1 次", activity.tv_chance_num.getText().toString());
         assertTrue(lit(3));
 
         activity.layout_pick_result.performClick();
@@ -159,12 +162,18 @@ public class PickGameActivityTest {
         assertEquals(View.INVISIBLE, activity.tv_prize_title.getVisibility());
         assertEquals("再接再厲", activity.tv_prize_content.getText().toString());
         assertEquals(R.drawable.new_year_no_prize, drawableOf(activity.iv_prize));
-        assertEquals("剩餘 1 次", activity.tv_chance_num.getText().toString());
+        assertEquals("剩餘 0 次", activity.tv_chance_num.getText().toString());
 
         // back, and the toolbar's up, close the result first and then leave
         pressBack();
         assertEquals(View.GONE, activity.layout_pick_result.getVisibility());
         assertBagsReset();
+        // the last chance is spent: the oops link shows
+        assertEquals(View.VISIBLE, activity.iv_oops.getVisibility());
+        // a rotation does not bring the closed result back
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(View.GONE, activity.layout_pick_result.getVisibility());
         assertFalse(activity.isFinishing());
         for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
             if (activity.toolbar.getChildAt(i) instanceof ImageButton) activity.toolbar.getChildAt(i).performClick();

@@ -151,13 +151,6 @@ public class PickGameActivity extends AppCompatActivity {
     }
 
     /**
-     * Lets the back press callback reach {@link #dismissIfVisible()}.
-     */
-    public static void dismissIfVisibleFrom(PickGameActivity activity) {
-        activity.dismissIfVisible();
-    }
-
-    /**
      * Dismisses the pick result view if it is visible, otherwise leaves the screen.
      */
     public final void dismissIfVisible() {
@@ -311,20 +304,6 @@ public class PickGameActivity extends AppCompatActivity {
                 .subscribe(this::advanceHighlight));
     }
 
-    /**
-     * Lets the scale_out Animation.AnimationListener reach {@link #resetItems()}.
-     */
-    public static void resetItemsFrom(PickGameActivity activity) {
-        activity.resetItems();
-    }
-
-    /**
-     * Lets the scale_out Animation.AnimationListener reach {@link #startAdvance()}.
-     */
-    public static void startAdvanceFrom(PickGameActivity activity) {
-        activity.startAdvance();
-    }
-
     @OnClick(R.id.layout_pick_result)
     public void dismissPickResultView() {
         // Ignore clicks while the exit animation is running.
@@ -358,7 +337,7 @@ public class PickGameActivity extends AppCompatActivity {
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                dismissIfVisibleFrom(PickGameActivity.this);
+                dismissIfVisible();
             }
         });
 
@@ -382,8 +361,8 @@ public class PickGameActivity extends AppCompatActivity {
                 // every bag and restarts cycling, or shows the oops image when no chance is left.
                 layout_pick_result.setVisibility(View.GONE);
                 layout_pick_result.setClickable(true);
-                resetItemsFrom(PickGameActivity.this);
-                startAdvanceFrom(PickGameActivity.this);
+                resetItems();
+                startAdvance();
                 if (chanceCount == 0) iv_oops.setVisibility(View.VISIBLE);
             }
 

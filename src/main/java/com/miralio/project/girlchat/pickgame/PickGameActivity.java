@@ -10,6 +10,7 @@
 package com.miralio.project.girlchat.pickgame;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -183,7 +184,7 @@ public class PickGameActivity extends AppCompatActivity {
         String formatted = String.format(getString(R.string.pick_chance), lotteryTimes);
         SpannableString spannedChance = new SpannableString(formatted);
         spannedChance.setSpan(new RelativeSizeSpan(1.5f), 3, formatted.indexOf("次") - 1, 0);
-        spannedChance.setSpan(new ForegroundColorSpan(0xffffff00), 3, formatted.indexOf("次") - 1, 0);
+        spannedChance.setSpan(new ForegroundColorSpan(Color.YELLOW), 3, formatted.indexOf("次") - 1, 0);
         tv_chance_num.setText(spannedChance);
     }
 
@@ -245,7 +246,7 @@ public class PickGameActivity extends AppCompatActivity {
         tv_prize_title.setVisibility(View.INVISIBLE);
         tv_prize_content.setText("再接再厲");
         tv_prize_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30f);
-        tv_prize_content.setTextColor(0xffffffff);
+        tv_prize_content.setTextColor(Color.WHITE);
     }
 
     /**
@@ -261,7 +262,7 @@ public class PickGameActivity extends AppCompatActivity {
         layout_pick_result.setVisibility(View.VISIBLE);
         // The result view is already visible, so updateChance only refreshes the label and does
         // not restart cycling.
-        updateChance(chanceCount = pickGameResponse.getLottery_times());
+        updateChance(pickGameResponse.getLottery_times());
 
         // Only the first prize is shown; the response must hold at least one.
         PickGameResponse.Prize resultPrize = pickGameResponse.getPrizes().get(0);
@@ -289,7 +290,7 @@ public class PickGameActivity extends AppCompatActivity {
         spannedPoint.setSpan(new RelativeSizeSpan(0.7f), formatted.length() - 1, formatted.length(), 0);
         tv_prize_content.setText(spannedPoint);
         tv_prize_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35f);
-        tv_prize_content.setTextColor(0xffffff00);
+        tv_prize_content.setTextColor(Color.YELLOW);
     }
 
     /**

@@ -39,8 +39,7 @@ public class GameHelpDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.game_help_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.game_help_fragment, container, false);
     }
 
     @Override

@@ -8,7 +8,6 @@
 package com.miralio.project.girlchat.game;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,15 +84,13 @@ public class GameResultDialog extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.GameResultDialog);
         // getArguments is non-null only when the fragment was built through newInstance, so
         // creating it any other way fails here.
-        Parcelable parceLable = getArguments().getParcelable(ARG_PRIZE);
-        prize = Parcels.unwrap(parceLable);
+        prize = Parcels.unwrap(getArguments().getParcelable(ARG_PRIZE));
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.game_result_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.game_result_fragment, container, false);
     }
 
     @Override

@@ -64,9 +64,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            // The layout must contain iv_image as an ImageView, or this cast fails when the holder
-            // is created.
-            imageView= (ImageView) itemView.findViewById(R.id.iv_image);
+            // The layout must contain iv_image as an ImageView, or this assignment fails when the
+            // holder is created.
+            imageView = itemView.findViewById(R.id.iv_image);
         }
     }
 }

@@ -56,7 +56,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         Content content = data.get(position);
         // Without a thumbnail URL, the thumbnail is taken from the video itself
         String thumbNail = TextUtils.isEmpty(content.getThumbnailUrl())
-                ? VideoThumbnails.get(context).urlFor(data.get(position).getUrl())
+                ? VideoThumbnails.get(context).urlFor(content.getUrl())
                 : content.getThumbnailUrl();
         // Locked items are decoded at 100 by 100 before BlurTransformation(25, 5) runs, so the
         // blur works on a small bitmap. Both branches show bg_placehold while loading and request
